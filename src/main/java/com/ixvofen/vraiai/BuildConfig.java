@@ -1,0 +1,13 @@
+package com.ixvofen.vraiai;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.ixvofen.vraiai";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "vraiai";
+  public static final int VERSION_CODE = 101001;
+  public static final String VERSION_NAME = "1.0.0";
+}
