@@ -108,15 +108,15 @@ public class ContentHandler extends DefaultHandler {
 			thisP = null;
 		} else if (thisP != null && localName.equalsIgnoreCase("a")) { // 标签a解析完毕,在p标签中添加URLSpan
 			// The link span is only set once link text has arrived and href is non-empty. It runs
-			// from tagAStart to the current end.
+			// from tagAStart to the current end; the start is cleared either way.
 			if (tagAStart != -1 && !TextUtils.isEmpty(tagAUrl)) {
 				LogUtils.d(tagAUrl);
 				thisP.getContent().setSpan(
 						new URLSpan((tagAUrl.startsWith("http://") || tagAUrl.startsWith("https://")) ? tagAUrl : ("http://" + tagAUrl)), 
 						tagAStart, thisP.getContent().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				tagAStart = -1;
-				tagAUrl = null;
 			}
+			tagAStart = -1;
+			tagAUrl = null;
 			LogUtils.d(thisP.getContent().toString());
 			thisP.setTag(1);
 			if (thisP.isTagAStart) { // 如果a标签是开始的标签，则添加TextItem到ContentFeed
@@ -147,8 +147,8 @@ public class ContentHandler extends DefaultHandler {
 			case 3: // a标签中文本
 				if (tagAStart == -1) {
 					// The start is recorded only at the first link chunk. With 5 characters
-					// already in the paragraph it is 4, and with none it is 0.
-					tagAStart = thisP.getContent().length() == 0 ? 0 : thisP.getContent().length() - 1;
+					// already in the paragraph it is 5, and with none it is 0.
+					tagAStart = thisP.getContent().length();
 				}
 				if (!TextUtils.isEmpty(content)) {
 					thisP.getContent().append(content);

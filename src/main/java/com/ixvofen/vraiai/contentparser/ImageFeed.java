@@ -21,7 +21,7 @@ public class ImageFeed {
 	 * This inline DTD is prepended to every document so the listed HTML entity names resolve; any
 	 * other named entity still fails the parse.
 	 */
-	private final static String CALLING = 
+	final static String CALLING = 
 			"<!DOCTYPE 根元素标签名 [\n" // 处理文档中包含 编码字符。
 	+"<!ENTITY nbsp \" \">\n"
 	+"<!ENTITY copy \"©\">\n"

@@ -1,5 +1,7 @@
 package com.ixvofen.vraiai.http;
 
+import android.net.Uri;
+
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.ixvofen.vraiai.entities.Search;
 import com.ixvofen.vraiai.http.base.BaseHttpHelper;
@@ -35,7 +37,7 @@ public class SearchHttpHelper extends BaseHttpHelper {
 	 */
 	public void search(int p, int number, String keyword, ModuleRequestCallBack<Search> callBack) {
 		httpUtils.send(HttpMethod.GET, URL_SEARCH + "&p=" + p + "&number="
-				+ number + "&keyword=" + keyword, null,
+				+ number + "&keyword=" + Uri.encode(keyword), null,
 				new ModuleRequestCallBackProxy<Search>(callBack,
 						Search.REFERENCE));
 	}

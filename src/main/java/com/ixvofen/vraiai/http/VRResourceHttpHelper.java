@@ -14,6 +14,9 @@ public class VRResourceHttpHelper extends BaseHttpHelper {
 	/** 获取VR游戏列表 */
 	private static final String URL_GET_VR_GAMELiST = "http://api.newsapp.example/"
 			+ "?m=content&c=apidown&a=lists";
+	/** 获取VR资源详情 */
+	private static final String URL_GET_VR_RESOURCE = "http://api.newsapp.example/"
+			+ "Information/info";
 	
 
 	/**
@@ -38,4 +41,14 @@ public class VRResourceHttpHelper extends BaseHttpHelper {
 	}
 	
 	
+	/**
+	 * 获取VR资源详情，包括内容
+	 * 
+	 * @param id 资源ID
+	 * @param callBack 回调
+	 */
+	public void getVRResource(int id, ModuleRequestCallBack<VRResourceInfo> callBack) {
+		httpUtils.send(HttpMethod.GET, URL_GET_VR_RESOURCE + "?nid=" + id, null,
+				new ModuleRequestCallBackProxy<VRResourceInfo>(callBack, VRResourceInfo.REFERENCE));
+	}
 }

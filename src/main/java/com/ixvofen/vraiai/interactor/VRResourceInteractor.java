@@ -50,6 +50,30 @@ public class VRResourceInteractor {
 	}
 
 	/**
+	 * VR资源详细信息，包括内容
+	 * @param id 资源ID
+	 * @param entityInterface
+	 */
+	public void getVRResource(int id, final BaseInteractor.BaseEntityInterface<VRResourceInfo> entityInterface){
+		vrResourceHttpHelper.getVRResource(id, new BaseHttpHelper.ModuleRequestCallBack<VRResourceInfo>() {
+
+			@Override
+			public void onSuccess(int state, VRResourceInfo entity) {
+				if (state == 1) {
+					entityInterface.onSuccess(entity);
+				}else{
+					entityInterface.onFailure(state);
+				}
+			}
+
+			@Override
+			public void onFailure(HttpException arg0, String arg1) {
+				entityInterface.onNetWorkError();
+			}
+		});
+	}
+
+	/**
 	 * VR资源HTML内容
 	 * @param url
 	 * @param requestCallBack

@@ -17,4 +17,9 @@ public interface IndexLoadingView extends GetContextView, NetWorkErrorView {
 	 * 获取当前程序版本号
 	 */
 	void getVersion(String version);
+
+	/**
+	 * 无法获取版本时继续进入主页
+	 */
+	void onFinish();
 }

@@ -51,17 +51,23 @@ public class IndexLoadingPresenter extends BasePresenter {
                         e.printStackTrace();
                     }
                     // Compares segment by segment. With 1.2 installed and 1.3 on the server,
-                    // segment 1 gives 3 > 2 and an update is offered. A server version with extra
-                    // segments, like 1.2.1 against 1.2, also counts as newer.
+                    // segment 1 gives 3 > 2 and an update is offered. The first segment where the
+                    // installed one is larger ends the check: 2.0 against 1.5 is no update. A server
+                    // version with extra segments, like 1.2.1 against 1.2, also counts as newer.
                     if(this_ver!=null){
                         for(int i = 0; i < up_ver.length; i++){
                             if(i>=this_ver.length){
                                 view.isUpdate(true,v[1].equals("1"));
                                 return;
                             }
-                            if(isUpdate(this_ver[i],up_ver[i])>0){
+                            int difference = isUpdate(this_ver[i],up_ver[i]);
+                            if(difference>0){
                                 view.isUpdate(true,v[1].equals("1"));
                                 return;
+                            }
+                            // The installed segment is larger: the server version is older.
+                            if(difference<0){
+                                break;
                             }
                         }
                     }
@@ -73,6 +79,9 @@ public class IndexLoadingPresenter extends BasePresenter {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (view != null) {
+                    view.onFinish();
+                }
             }
         });
     }

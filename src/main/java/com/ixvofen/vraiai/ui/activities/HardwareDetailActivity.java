@@ -95,7 +95,7 @@ public class HardwareDetailActivity extends BaseActivity implements HardwareDeta
         loadingViewHelper.showNetWorkErrorView(container, this);
     }
 
-    @OnClick(R.id.share)
+    @OnClick(R.id.news_detail_share)
     public void share(View view) {
         // Nothing happens until onGetHardware has stored a non-null item.
         if (hardwareInfo != null) {

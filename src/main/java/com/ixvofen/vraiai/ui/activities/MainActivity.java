@@ -23,6 +23,7 @@ import com.ixvofen.android_ui.NonScrollViewPager;
 import com.ixvofen.android_ui.ViewPagerScroller;
 import com.ixvofen.android_ui.adapter.ViewPagerAdapter;
 import com.ixvofen.vraiai.R;
+import com.ixvofen.vraiai.app.CardSharedPreferences;
 import com.ixvofen.vraiai.ui.base.BaseActivity;
 import com.ixvofen.vraiai.ui.base.OnMainFragmentCreateCompleted;
 import com.ixvofen.vraiai.ui.fragment.HardwareOuterFragment;
@@ -110,6 +111,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         // Init View Pager
         initPager();
+
+        // 首次使用时显示引导页
+        if (new CardSharedPreferences(this).isFirstUse()) {
+            startActivity(new Intent(this, GuideActivity.class));
+        }
 
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         // 屏幕宽度

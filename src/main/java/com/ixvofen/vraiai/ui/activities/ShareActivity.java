@@ -97,8 +97,8 @@ public class ShareActivity extends BaseActivity implements
 				case 2:
 					YToast.showToast(theActivity, "分享失败，请重试", Toast.LENGTH_LONG);
 					break;
-				// close without a message
-				case 4:
+				// share cancelled: close without a message
+				case 3:
 					theActivity.finish();
 					break;
 

@@ -3,7 +3,7 @@ package com.ixvofen.vraiai.ui.activities;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,7 +20,7 @@ import com.ixvofen.vraiai.utils.StringUtils;
 /**
  * Settings screen showing the image disk cache size and offering to clear it.
  */
-public class UtilsSettingActivity extends ActionBarActivity {
+public class UtilsSettingActivity extends AppCompatActivity {
 	@ViewInject(R.id.utils_setting_left4)
 	private TextView cache_size;
 	@Override

@@ -13,7 +13,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.ixvofen.vraiai.R;
 import com.ixvofen.vraiai.entities.VRResourceInfo;
 import com.ixvofen.vraiai.iviews.VRGameDetailView;
-import com.ixvofen.vraiai.presenter.VRGameDetailPresenter;
+import com.ixvofen.vraiai.presenter.VRResourceDetailPresenter;
 import com.ixvofen.vraiai.ui.base.BaseActivity;
 import com.ixvofen.vraiai.ui.service.DownLoaderService;
 import com.ixvofen.vraiai.ui.widget.ContentLayout;
@@ -44,7 +44,7 @@ public class VRResourceDetailActivity extends BaseActivity implements
 	ContentLayout contentLayout;
 
 	private LoadingViewHelper loadingViewHelper;
-	VRGameDetailPresenter presenter;
+	VRResourceDetailPresenter presenter;
 
 	private VRResourceInfo vrResourceInfo;
 
@@ -55,7 +55,7 @@ public class VRResourceDetailActivity extends BaseActivity implements
 		ViewUtils.inject(this);
 		// initView runs first, so the loading view is up before the presenter starts loading.
 		initView();
-		presenter = new VRGameDetailPresenter(this, getIntent());
+		presenter = new VRResourceDetailPresenter(this, getIntent());
 	}
 
 	private void initView() {
@@ -86,6 +86,12 @@ public class VRResourceDetailActivity extends BaseActivity implements
 		// Removes the loading or error view once content arrives, including after a retry.
 		loadingViewHelper.hideNetWorkErrorView();
 		contentLayout.setContent(content);
+	}
+
+	@Override
+	public void onNetWorkError() {
+		super.onNetWorkError();
+		loadingViewHelper.showNetWorkErrorView(findViewById(R.id.news_detail_clrl), this);
 	}
 
 	@Override
