@@ -35,7 +35,10 @@ public class ContentFeed {
 	public static ContentFeed parse(String xml) {
 		LogUtils.d(xml);
 		try {
-			XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+			// Namespace-aware, so that every parser reports element names as localName.
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			XMLReader reader = factory.newSAXParser().getXMLReader();
 			ContentHandler handler = new ContentHandler();
 			reader.setContentHandler(handler);
 			reader.parse(new InputSource(new StringReader(ImageFeed.CALLING + "<root>" + xml + "</root>")));

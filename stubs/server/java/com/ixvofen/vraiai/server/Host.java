@@ -7,9 +7,12 @@ package com.ixvofen.vraiai.server;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -28,6 +31,7 @@ public class Host {
 
     private static ReplacementServer server;
     private static int port;
+    private static Bitmap frame;
 
     /** Starts the replacement server once and points the app's requests at it. */
     public static synchronized void startServer() throws IOException {
@@ -36,6 +40,10 @@ public class Host {
             port = server.start(0);
         }
         ReplacementServer.useAsProxy(port);
+    }
+
+    public static ReplacementServer server() {
+        return server;
     }
 
     /** Where the server keeps what is POSTed to it. */
@@ -61,11 +69,15 @@ public class Host {
         return next == null ? null : start(next);
     }
 
-    /** Runs the main looper (its clock too) until the condition holds or the seconds pass. */
+    /**
+     * Runs the main looper (its clock too), drawing each window as a frame, so that scrolls and
+     * animations go on, until the condition holds or the seconds pass.
+     */
     public static boolean runUntil(BooleanSupplier condition, double seconds) {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawFrame();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try {
@@ -73,6 +85,18 @@ public class Host {
             } catch (InterruptedException e) {
                 return false;
             }
+        }
+    }
+
+    private static void drawFrame() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root == null || root.getWidth() <= 0 || root.getHeight() <= 0) continue;
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
         }
     }
 

@@ -59,8 +59,9 @@ public class ReplacementServer implements HttpHandler {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
+    /** The data the answers are computed from; a test may change it to set up a case. */
+    public JSONObject data() {
+        return data;
     }
 
     /** Points the app's requests at this server through Java's proxy setting. */

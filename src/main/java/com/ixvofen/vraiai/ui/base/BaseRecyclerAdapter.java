@@ -67,14 +67,15 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
     /**
      * Called from getItemCount, so it changes state. A count of 0 with no state gives Loading and
-     * returns 1. Any non-zero count resets the state to 0, e.g. count 5 returns 5.
+     * returns 1. Any non-zero count resets the state to 0, e.g. count 5 returns 5, except the end
+     * of the list, which stays until the list is refreshed.
      */
     protected final int getItemCountWithHolder(int count) {
         if (count == 0) {
             if (actionTag == 0) {
                 actionTag = LoadingTag;
             }
-        }else {
+        }else if (actionTag != EndOfList) {
             actionTag = 0;
         }
 
@@ -86,13 +87,13 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * A set tag overrides the subclass type at every position.
+     * A placeholder tag overrides the subclass type at every position; the end of the list keeps
+     * the rows.
      */
     protected final int getItemViewTypeWithHolder(int viewType) {
         if (actionTag == EmptyTag
                 || actionTag == LoadingTag
-                || actionTag == NetWorkError
-                || actionTag == EndOfList) {
+                || actionTag == NetWorkError) {
             return actionTag;
         }else {
             return viewType;

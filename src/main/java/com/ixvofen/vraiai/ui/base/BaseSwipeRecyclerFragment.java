@@ -134,9 +134,10 @@ public abstract class BaseSwipeRecyclerFragment<T extends BaseDBListPresenter, U
 
     @Override
     public void onRefreshComplete() {
-        // Drops the old pages, so the next onGetList starts from an empty list instead of
-        // appending to them.
+        // Drops the old pages and the end-of-list state, so the next onGetList starts from an
+        // empty list instead of appending to them.
         mDataSet.clear();
+        mAdapter.setDataState(0);
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
