@@ -28,7 +28,6 @@ public class SettingsTest extends AppTestCase {
 
         UtilsSettingActivity settings = start(UtilsSettingActivity.class);
         TextView size = (TextView) settings.findViewById(R.id.utils_setting_left4);
-        System.out.println("SIZE " + size.getText());
         assertNotEquals("0KB", size.getText().toString());
 
         tap(settings, "清除缓存");
@@ -36,7 +35,6 @@ public class SettingsTest extends AppTestCase {
         assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains("是否要清除缓存"));
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.runUntil(() -> false, 0.5);
-        System.out.println("SIZE " + size.getText());
         assertEquals("0KB", size.getText().toString());
 
         tap(settings, "下载管理");
