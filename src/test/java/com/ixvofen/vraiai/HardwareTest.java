@@ -7,9 +7,12 @@ import com.ixvofen.vraiai.ui.activities.HardwareDetailActivity;
 import com.ixvofen.vraiai.ui.activities.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class HardwareTest extends AppTestCase {
@@ -30,5 +33,10 @@ public class HardwareTest extends AppTestCase {
         assertTrue(shows(detail, "手机盒子 2代"));
         assertTrue(shows(detail, "价格：500元"));
         assertEquals(1, texts(detail).stream().filter(t -> t.startsWith("上市时间：")).count());
+
+        tap(detail, "分享");
+        assertNotNull("the share popup", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        tap(detail, "返回");
+        assertTrue(detail.isFinishing());
     }
 }
