@@ -76,13 +76,7 @@ public class HttpUtils {
 
     public <T> HttpHandler<T> send(final HttpMethod method, final String url, final RequestParams params,
                                    final RequestCallBack<T> callBack) {
-        if (url == null) throw new IllegalArgumentException("url may not be null");
-        final HttpHandler<T> handler = new HttpHandler<>(callBack);
-        post(handler, new Runnable() {
-            public void run() {
-                callBack.onStart();
-            }
-        });
+        final HttpHandler<T> handler = started(url, callBack);
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -112,14 +106,8 @@ public class HttpUtils {
 
     public HttpHandler<File> download(final String url, final String target, final boolean autoResume,
                                       boolean autoRename, final RequestCallBack<File> callBack) {
-        if (url == null) throw new IllegalArgumentException("url may not be null");
         if (target == null) throw new IllegalArgumentException("target may not be null");
-        final HttpHandler<File> handler = new HttpHandler<>(callBack);
-        post(handler, new Runnable() {
-            public void run() {
-                callBack.onStart();
-            }
-        });
+        final HttpHandler<File> handler = started(url, callBack);
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -154,6 +142,18 @@ public class HttpUtils {
                 } catch (IOException e) {
                     fail(handler, callBack, new HttpException(e), e.getMessage());
                 }
+            }
+        });
+        return handler;
+    }
+
+    /** A handler for a new request, whose onStart is posted first. */
+    private static <T> HttpHandler<T> started(String url, final RequestCallBack<T> callBack) {
+        if (url == null) throw new IllegalArgumentException("url may not be null");
+        HttpHandler<T> handler = new HttpHandler<>(callBack);
+        post(handler, new Runnable() {
+            public void run() {
+                callBack.onStart();
             }
         });
         return handler;
