@@ -12,29 +12,20 @@ import com.letv.skin.v4.V4PlaySkin;
 public class LetvSimplePlayBoard {
 
     private V4PlaySkin skin;
-    private Bundle params;
-    private boolean playing;
 
     public void init(Context context, Bundle params, V4PlaySkin skin) {
         this.skin = skin;
-        this.params = params;
         skin.play(params.getString(LetvParamsUtils.PLAY_NAME), params.getString(LetvParamsUtils.VUID));
-        playing = true;
     }
 
+    /** The player stand-in renders nothing, so there is no playback to resume or pause. */
     public void onResume() {
-        if (skin != null && !playing) {
-            skin.play(params.getString(LetvParamsUtils.PLAY_NAME), params.getString(LetvParamsUtils.VUID));
-            playing = true;
-        }
     }
 
     public void onPause() {
-        playing = false;
     }
 
     public void onDestroy() {
-        playing = false;
         skin = null;
     }
 

@@ -126,13 +126,13 @@ public class ReplacementServer implements HttpHandler {
                 break;
             case "apiindex/index": {
                 JSONObject index = new JSONObject(true);
-                index.put("banner", shown(where("resources", "banner", true, 0)));
-                List<JSONObject> hot = where("resources", "hot", true, 0);
+                index.put("banner", shown(where("resources", "banner", true)));
+                List<JSONObject> hot = where("resources", "hot", true);
                 hot.sort(Comparator.comparing((JSONObject o) -> -o.getIntValue("score")));
                 index.put("hot", shown(hot.subList(0, Math.min(10, hot.size()))));
-                index.put("vr_game", shown(first(where("resources", "catid", 37, 0), 4)));
-                index.put("vr_video", shown(first(where("resources", "catid", 38, 0), 4)));
-                index.put("vr_software", shown(first(where("resources", "catid", 39, 0), 4)));
+                index.put("vr_game", shown(first(where("resources", "catid", 37), 4)));
+                index.put("vr_video", shown(first(where("resources", "catid", 38), 4)));
+                index.put("vr_software", shown(first(where("resources", "catid", 39), 4)));
                 index.put("video", shown(first(all("videos"), 4)));
                 index.put("today", shown(first(all("news"), 3)));
                 index.put("news", shown(first(all("news"), 4)));
@@ -141,19 +141,19 @@ public class ReplacementServer implements HttpHandler {
                 break;
             }
             case "apidown/lists": {
-                List<JSONObject> list = where("resources", "catid", catid, 0);
+                List<JSONObject> list = where("resources", "catid", catid);
                 list.removeIf(o -> o.getIntValue("type") != Integer.parseInt(q.get("type")));
                 list(exchange, page(list, p, number));
                 break;
             }
             case "apivideo/lists":
-                list(exchange, page(where("videos", "catid", catid, 0), p, number));
+                list(exchange, page(where("videos", "catid", catid), p, number));
                 break;
             case "apinews/lists":
                 if (catid >= 31 && catid <= 35) {
-                    list(exchange, page(where("hardware", "catid", catid, 0), p, number));
+                    list(exchange, page(where("hardware", "catid", catid), p, number));
                 } else {
-                    List<JSONObject> news = where("news", "catid", catid, 0);
+                    List<JSONObject> news = where("news", "catid", catid);
                     JSONObject result = new JSONObject(true);
                     List<JSONObject> banner = new ArrayList<>(news);
                     banner.removeIf(o -> !o.getBooleanValue("banner"));
@@ -177,7 +177,7 @@ public class ReplacementServer implements HttpHandler {
                 List<JSONObject> down;
                 List<JSONObject> news;
                 if (keyword == null || keyword.isEmpty()) {
-                    down = where("resources", "hot", true, 0);
+                    down = where("resources", "hot", true);
                     news = all("news");
                 } else {
                     down = holding(all("resources"), keyword);
@@ -199,7 +199,7 @@ public class ReplacementServer implements HttpHandler {
         return data.getJSONArray(kind).toJavaList(JSONObject.class);
     }
 
-    private List<JSONObject> where(String kind, String key, Object value, int unused) {
+    private List<JSONObject> where(String kind, String key, Object value) {
         List<JSONObject> list = all(kind);
         list.removeIf(o -> !value.equals(o.get(key)));
         return list;
@@ -211,7 +211,7 @@ public class ReplacementServer implements HttpHandler {
     }
 
     private JSONObject find(String kind, String key, Object value) {
-        List<JSONObject> found = where(kind, key, value, 0);
+        List<JSONObject> found = where(kind, key, value);
         return found.isEmpty() ? null : found.get(0);
     }
 
