@@ -1,21 +1,34 @@
 package com.ixvofen.vraiai;
 
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvofen.vraiai.server.Host;
+import com.ixvofen.vraiai.server.ShadowWallpaperManager;
 import com.ixvofen.vraiai.ui.activities.MainActivity;
 import com.ixvofen.vraiai.ui.activities.NewsDetailActivity;
 import com.ixvofen.vraiai.ui.activities.NicePicDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,7 +61,8 @@ public class NewsTest extends AppTestCase {
     }
 
     @Test
-    public void anArticleImageOpensTheGalleryOnIt() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anArticleImageOpensTheGalleryThatSavesItAndSetsItAsWallpaper() throws IOException {
         NewsDetailActivity detail = openSecondNewsOfFirstCategory();
         waitFor("the body", () -> textsIn(detail, R.id.news_detail_contentlayout).size() == 3);
         ((ViewGroup) detail.findViewById(R.id.news_detail_contentlayout)).getChildAt(2).performClick();
@@ -60,6 +74,16 @@ public class NewsTest extends AppTestCase {
         tap(gallery, "保存");
         waitFor("the save toast", () -> ShadowToast.getTextOfLatestToast() != null);
         String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue(toast, toast.startsWith("文件已保存至") || toast.equals("抱歉，无法保存文件"));
+        assertTrue(toast, toast.startsWith("文件已保存至"));
+        byte[] picture = getClass().getClassLoader().getResourceAsStream("replacement-server/images/news.png").readAllBytes();
+        assertArrayEquals(picture, Files.readAllBytes(Paths.get(toast.substring("文件已保存至".length()))));
+
+        tap(gallery, "设为壁纸");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the wallpaper toast", () -> "图片已设置为壁纸".equals(ShadowToast.getTextOfLatestToast()));
+        Bitmap wallpaper = ((ShadowWallpaperManager) Shadow.extract(WallpaperManager.getInstance(gallery))).getWallpaper();
+        Bitmap decoded = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+        assertEquals(decoded.getWidth(), wallpaper.getWidth());
+        assertEquals(decoded.getHeight(), wallpaper.getHeight());
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 
 import com.ixvofen.vraiai.app.CardSharedPreferences;
+import com.ixvofen.vraiai.app.CrashHandler;
 import com.ixvofen.vraiai.server.Host;
 import com.ixvofen.vraiai.server.ReplacementServer;
 import com.ixvofen.vraiai.ui.activities.GuideActivity;
@@ -123,17 +124,26 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
-    public void crashIsReportedToTheServer() throws IOException {
-        RuntimeEnvironment.getApplication();
-        Thread.getDefaultUncaughtExceptionHandler()
-                .uncaughtException(Thread.currentThread(), new IllegalStateException("crash for the report"));
-        waitFor("the report", () -> {
-            try {
-                return Host.postLog().exists() && new String(Files.readAllBytes(Host.postLog().toPath()),
-                        StandardCharsets.UTF_8).contains("/bug/SubmitBug bug=java.lang.IllegalStateException: crash for the report");
-            } catch (IOException e) {
-                return false;
-            }
+    public void crashIsReportedToTheServerBeforeItIsHandedOn() {
+        String crash = "crash for the report " + System.nanoTime();
+        boolean[] reportedWhenHandedOn = new boolean[2];
+        // the device's handler, which ends the process at once: here it records the call
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            reportedWhenHandedOn[0] = true;
+            reportedWhenHandedOn[1] = posted("/bug/SubmitBug bug=java.lang.IllegalStateException: " + crash);
         });
+        CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException(crash));
+        assertTrue("handed on", reportedWhenHandedOn[0]);
+        assertTrue("reported before", reportedWhenHandedOn[1]);
+    }
+
+    private static boolean posted(String text) {
+        try {
+            return Host.postLog().exists()
+                    && new String(Files.readAllBytes(Host.postLog().toPath()), StandardCharsets.UTF_8).contains(text);
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

@@ -10,11 +10,13 @@ import java.io.StringWriter;
 
 /**
  * 错误输出: reports an uncaught exception to the server, then hands it on to the handler that was
- * installed before, which decides what becomes of the process.
+ * installed before, which decides what becomes of the process. The report is sent on a worker
+ * thread, so the crash is handed on only after it has had REPORT_WAIT_MS to leave.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static final CrashHandler INSTANCE = new CrashHandler();
+    private static final long REPORT_WAIT_MS = 3000;
     private Context context;
     private Thread.UncaughtExceptionHandler defaultHandler;
 
@@ -37,6 +39,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         ex.printStackTrace(new PrintWriter(bug));
         new DataHttpHelper().sendBug(context, bug.toString(),
                 Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE);
+        try {
+            Thread.sleep(REPORT_WAIT_MS);
+        } catch (InterruptedException ignored) {
+        }
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         }

@@ -1,7 +1,7 @@
 /*
  * Replacement for the app's API and file server, which can't be had here. It answers from its
  * data file (replacement-server/data.json) and computes every answer from it: lists by category,
- * type and page, the home index, search, recommendations, items by id, HTML bodies, images,
+ * order and page, the home index, search, recommendations, items by id, HTML bodies, images,
  * downloads (with Range) and the update APK. POSTed reports are appended to a file.
  *
  * The app's URLs stay as they are: Java's proxy setting (http.proxyHost/http.proxyPort) points
@@ -39,7 +39,7 @@ import java.util.Map;
 public class ReplacementServer implements HttpHandler {
 
     /** Keys of the data file that are the server's own and never sent. */
-    private static final List<String> OWN_KEYS = Arrays.asList("catid", "type", "banner", "hot", "body", "file", "size");
+    private static final List<String> OWN_KEYS = Arrays.asList("catid", "banner", "hot", "body", "file", "size");
     private static final String API = "http://api.newsapp.example/";
 
     private final JSONObject data;
@@ -141,8 +141,15 @@ public class ReplacementServer implements HttpHandler {
                 break;
             }
             case "apidown/lists": {
+                // type is the order: 0 newest, 1 recommended (banner first), 2 hot first, 3 best score
                 List<JSONObject> list = where("resources", "catid", catid);
-                list.removeIf(o -> o.getIntValue("type") != Integer.parseInt(q.get("type")));
+                Comparator<JSONObject> score = Comparator.comparing((JSONObject o) -> -o.getIntValue("score"));
+                List<Comparator<JSONObject>> orders = Arrays.asList(
+                        Comparator.comparing((JSONObject o) -> -o.getLongValue("inputtime")),
+                        Comparator.comparing((JSONObject o) -> !o.getBooleanValue("banner")).thenComparing(score),
+                        Comparator.comparing((JSONObject o) -> !o.getBooleanValue("hot")).thenComparing(score),
+                        score);
+                list.sort(orders.get(Integer.parseInt(q.get("type"))));
                 list(exchange, page(list, p, number));
                 break;
             }
@@ -164,8 +171,10 @@ public class ReplacementServer implements HttpHandler {
                 }
                 break;
             case "apinews/tuijian": {
-                JSONObject item = find("news", "id", Integer.parseInt(q.get("id")));
-                List<JSONObject> others = all("news");
+                // news for a news item, videos for a video
+                String kind = find("videos", "id", Integer.parseInt(q.get("id"))) == null ? "news" : "videos";
+                JSONObject item = find(kind, "id", Integer.parseInt(q.get("id")));
+                List<JSONObject> others = all(kind);
                 others.removeIf(o -> item == null || o.getIntValue("id") == item.getIntValue("id"));
                 // the same category first
                 others.sort(Comparator.comparing((JSONObject o) -> o.getIntValue("catid") == item.getIntValue("catid") ? 0 : 1));
@@ -187,7 +196,8 @@ public class ReplacementServer implements HttpHandler {
                 news = page(news, p, number);
                 result.put("news", shown(news));
                 result.put("down", shown(p == 1 ? first(down, 8) : new ArrayList<JSONObject>()));
-                json(exchange, news.isEmpty() && (p > 1 || down.isEmpty()) ? 10 : 1, result);
+                // 10: nothing found at all; a later page past the end is an empty success
+                json(exchange, p == 1 && news.isEmpty() && down.isEmpty() ? 10 : 1, result);
                 break;
             }
             default:
