@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -35,6 +36,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public class ReplacementServer implements HttpHandler {
 
@@ -55,6 +57,7 @@ public class ReplacementServer implements HttpHandler {
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this);
+        server.setExecutor(Executors.newCachedThreadPool()); // a download that runs holds up no other answer
         server.start();
         return server.getAddress().getPort();
     }
@@ -275,7 +278,10 @@ public class ReplacementServer implements HttpHandler {
                 JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Bytes (i % 251) of the given length, honouring "Range: bytes=N-" with 206, or 416 past the end. */
+    /**
+     * Bytes (i % 251) of the given length, honouring "Range: bytes=N-" with 206, or 416 past the end.
+     * They go out at about 1 MB/s, as over a network, so that a large download can be seen running.
+     */
     private static void sendFile(HttpExchange exchange, int length) throws IOException {
         if (length < 0) {
             send(exchange, 404, "text/plain", new byte[0]);
@@ -289,12 +295,22 @@ public class ReplacementServer implements HttpHandler {
             send(exchange, 416, "text/plain", new byte[0]);
             return;
         }
-        byte[] bytes = new byte[length - from];
-        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) ((from + i) % 251);
         if (range != null) {
             exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (length - 1) + "/" + length);
         }
-        send(exchange, range == null ? 200 : 206, "application/octet-stream", bytes);
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(range == null ? 200 : 206, length - from);
+        try (OutputStream out = exchange.getResponseBody()) {
+            byte[] chunk = new byte[64 * 1024];
+            for (int at = from; at < length; at += chunk.length) {
+                if (at > from) Thread.sleep(50);
+                int count = Math.min(chunk.length, length - at);
+                for (int i = 0; i < count; i++) chunk[i] = (byte) ((at + i) % 251);
+                out.write(chunk, 0, count);
+            }
+        } catch (InterruptedException e) {
+            throw new InterruptedIOException();
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

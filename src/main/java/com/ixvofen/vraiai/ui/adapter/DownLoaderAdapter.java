@@ -1,6 +1,7 @@
 package com.ixvofen.vraiai.ui.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvofen.vraiai.R;
+import com.ixvofen.vraiai.entities.VRResourceInfo;
 import com.ixvofen.vraiai.entities.withdb.DownloadInfo;
 import com.ixvofen.vraiai.presenter.DownLoaderPresenter;
 import com.ixvofen.vraiai.ui.service.DownLoaderService;
@@ -227,9 +229,20 @@ public class DownLoaderAdapter extends BaseAdapter {
 			this.info = info;
 		}
 
+		/**
+		 * 0 (running) pauses the download. 3 (paused) and 2 (failed) start it again as the 下载
+		 * buttons do, which registers the callbacks anew and resumes the partial file.
+		 */
 		@Override
 		public void onClick(View v) {
-			info.getState();
+			if (info.getState() == 0) {
+				presenter.pause(info.getUrl());
+			} else {
+				VRResourceInfo resource = new VRResourceInfo();
+				resource.setId(info.getResourceId());
+				resource.setDownfile(info.getUrl());
+				context.startService(new Intent(context, DownLoaderService.class).putExtra("EXTRA_DOWNLOAD", resource));
+			}
 		}
 
 	}
