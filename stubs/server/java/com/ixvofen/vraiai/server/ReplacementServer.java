@@ -174,11 +174,11 @@ public class ReplacementServer implements HttpHandler {
                 }
                 break;
             case "apinews/tuijian": {
-                // news for a news item, videos for a video
-                String kind = find("videos", "id", Integer.parseInt(q.get("id"))) == null ? "news" : "videos";
-                JSONObject item = find(kind, "id", Integer.parseInt(q.get("id")));
+                int id = Integer.parseInt(q.get("id"));
+                String kind = find("videos", "id", id) == null ? "news" : "videos"; // videos for a video
+                JSONObject item = find(kind, "id", id);
                 List<JSONObject> others = all(kind);
-                others.removeIf(o -> item == null || o.getIntValue("id") == item.getIntValue("id"));
+                others.removeIf(o -> item == null || o.getIntValue("id") == id);
                 // the same category first
                 others.sort(Comparator.comparing((JSONObject o) -> o.getIntValue("catid") == item.getIntValue("catid") ? 0 : 1));
                 list(exchange, first(others, 4));
