@@ -6,6 +6,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,9 @@ public class CoverFlowViewPager extends FrameLayout
     private ViewPager container;
 
     private OnPageChangeListener onPageChangeListener;
+
+    /** The pages the pager holds now, by adapter position. */
+    private final SparseArray<View> pages = new SparseArray<View>();
 
     public CoverFlowViewPager(Context context)
     {
@@ -112,12 +116,12 @@ public class CoverFlowViewPager extends FrameLayout
                 // The last page has no next page to scale.
                 if (position + 1 < adapter.getCount())
                 {
-                    View nextView = container.getChildAt(position + 1);
+                    View nextView = pages.get(position + 1);
                     ViewHelper.setScaleX(nextView, adapter.unselectedScale + offset);
                     ViewHelper.setScaleY(nextView, adapter.unselectedScale + offset);
                 }
 
-                View currentView = container.getChildAt(position);
+                View currentView = pages.get(position);
                 ViewHelper.setScaleX(currentView, 1.0f - offset);
                 ViewHelper.setScaleY(currentView, 1.0f - offset);
 
@@ -181,6 +185,7 @@ public class CoverFlowViewPager extends FrameLayout
         public void destroyItem(ViewGroup view, int position, Object object)
         {
             view.removeView((View) object);
+            pages.remove(position);
         }
 
         @Override
@@ -201,6 +206,7 @@ public class CoverFlowViewPager extends FrameLayout
             ViewHelper.setScaleX(view, adapter.unselectedScale);
             ViewHelper.setScaleY(view, adapter.unselectedScale);
 
+            pages.put(position, view);
             return view;
         }
     }

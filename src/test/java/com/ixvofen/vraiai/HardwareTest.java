@@ -1,14 +1,17 @@
 package com.ixvofen.vraiai;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.ixvofen.vraiai.server.Host;
 import com.ixvofen.vraiai.ui.activities.HardwareDetailActivity;
 import com.ixvofen.vraiai.ui.activities.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,5 +41,18 @@ public class HardwareTest extends AppTestCase {
         assertNotNull("the share popup", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         tap(detail, "返回");
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedEveryHardwarePageIsThereInOrder() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(controller.get(), "硬件");
+        waitFor("the first category", () -> shows(controller.get(), "型号：手机盒子 1代"));
+
+        MainActivity main = controller.recreate().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.hardware_fragment_container);
+        assertEquals(5, pager.getAdapter().getCount());
+        pager.setCurrentItem(2, false);
+        waitFor("the third category", () -> shows(main, "型号：一体机 1代"));
     }
 }

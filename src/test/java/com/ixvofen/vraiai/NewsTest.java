@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvofen.vraiai.server.Host;
 import com.ixvofen.vraiai.server.ShadowWallpaperManager;
@@ -54,10 +55,26 @@ public class NewsTest extends AppTestCase {
         ViewGroup body = (ViewGroup) detail.findViewById(R.id.news_detail_contentlayout);
         assertEquals(4, body.getChildCount());
         assertTrue(body.getChildAt(2) instanceof SimpleDraweeView);
+        assertEquals("the image's width", body.getWidth(), body.getChildAt(2).getWidth());
 
         waitFor("four recommendations", () -> ((TextView) detail.findViewById(R.id.news_recommend_tv_4)).length() > 0);
         assertEquals("行业动态 1：VR新进展", ((TextView) detail.findViewById(R.id.news_recommend_tv_1)).getText().toString());
         assertEquals("行业动态 3：VR新进展", ((TextView) detail.findViewById(R.id.news_recommend_tv_2)).getText().toString());
+    }
+
+    @Test
+    public void aBodyImageGivenByItsPathOpensThatPictureOnTheHost() {
+        JSONObject news = Host.server().data().getJSONArray("news").getJSONObject(1);
+        String body = news.getString("body");
+        news.put("body", body.replace("http://images.example/thumb/news.png", "/thumb/news.png"));
+        try {
+            NewsDetailActivity detail = openSecondNewsOfFirstCategory();
+            waitFor("the body", () -> textsIn(detail, R.id.news_detail_contentlayout).size() == 3);
+            ((ViewGroup) detail.findViewById(R.id.news_detail_contentlayout)).getChildAt(2).performClick();
+            assertEquals("http://api.app.sample-host.example/thumb/news.png", nextStarted().getStringExtra("EXTRA_PIC_URL"));
+        } finally {
+            news.put("body", body);
+        }
     }
 
     @Test

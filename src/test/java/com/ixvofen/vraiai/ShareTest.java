@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 
 import com.ixvofen.vraiai.entities.News;
 import com.ixvofen.vraiai.server.Host;
+import com.ixvofen.vraiai.server.ReplacementServer;
 import com.ixvofen.vraiai.ui.activities.NewsDetailActivity;
 import com.ixvofen.vraiai.ui.activities.SendProblemActivity;
 import com.ixvofen.vraiai.ui.activities.ShareActivity;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -74,5 +76,26 @@ public class ShareTest extends AppTestCase {
         assertEquals("感谢您提交的问题，我们会尽快受理", ShadowToast.getTextOfLatestToast());
         assertTrue(new String(Files.readAllBytes(Host.postLog().toPath()), StandardCharsets.UTF_8)
                 .contains("/member/add content=" + text));
+    }
+
+    @Test
+    public void aProblemReportThatFailsSaysSoAndStays() throws IOException {
+        SendProblemActivity report = start(SendProblemActivity.class);
+        ((EditText) report.findViewById(R.id.send_problem_et)).setText("   ");
+        report.findViewById(R.id.send_problem_send).performClick();
+        waitFor("the refusal", () -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(report.isFinishing());
+
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        ReplacementServer.useAsProxy(closed.getLocalPort());
+        try {
+            ((EditText) report.findViewById(R.id.send_problem_et)).setText("列表打不开");
+            report.findViewById(R.id.send_problem_send).performClick();
+            waitFor("the network error", () -> "提交失败，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(report.isFinishing());
+        } finally {
+            Host.startServer();
+        }
     }
 }

@@ -88,6 +88,7 @@ public class AccountDBHelper extends BaseDBHelper {
 		try {
 			// Removes every LoginData row.
 			DBHelper.getInstance().deleteAll(LoginData.class);
+			loginData = null;
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -14,23 +14,23 @@ import com.ixvofen.vraiai.http.base.BaseHttpHelper;
 public class AccountHttpHelper extends BaseHttpHelper {
 
 	/** 登录 */
-	private static final String URL_LOGIN = "http://api.newsapp.example/user/login";
+	private static final String URL_LOGIN = "https://api.newsapp.example/user/login";
 	/** 登出 */
-	private static final String URL_LOGOUT = "http://api.newsapp.example/user/logout";
+	private static final String URL_LOGOUT = "https://api.newsapp.example/user/logout";
 	/** 注册 */
-	private static final String URL_MAIL_REG = "http://api.newsapp.example/user/register";
+	private static final String URL_MAIL_REG = "https://api.newsapp.example/user/register";
 	/** 修改密码 */
-	private static final String URL_ALERT_PASSWORD = "http://api.newsapp.example/user/profile";
+	private static final String URL_ALERT_PASSWORD = "https://api.newsapp.example/user/profile";
 	/** 第三方登陆 */
-	private static final String URL_OAUTH_LOGIN = "http://api.newsapp.example/oauth/login";
+	private static final String URL_OAUTH_LOGIN = "https://api.newsapp.example/oauth/login";
 	/** 微博登录 */
-	private static final String URL_WEIBOLOGIN = "http://api.newsapp.example/";
+	private static final String URL_WEIBOLOGIN = "https://api.newsapp.example/";
 	/** 通过用户名找回密码 */
-	private static final String URL_FIND_PWD_NAME = "http://api.newsapp.example/user/rPassCode";
+	private static final String URL_FIND_PWD_NAME = "https://api.newsapp.example/user/rPassCode";
 	/** 通过发送到邮箱的验证码找回密码 */
-	private static final String URL_FIND_PWD_RESET = "http://api.newsapp.example/user/resetPass";
+	private static final String URL_FIND_PWD_RESET = "https://api.newsapp.example/user/resetPass";
 	/** 检查登录状态 */
-	private static final String URL_CHECK_LOGIN = "http://api.newsapp.example/"
+	private static final String URL_CHECK_LOGIN = "https://api.newsapp.example/"
 			+ "user/check_is_login";
 	
 	/**
@@ -140,7 +140,7 @@ public class AccountHttpHelper extends BaseHttpHelper {
 	 */
 	public void oauthLogin(String id, String username, String header,
 			String signature, String type, ModuleRequestCallBack<LoginData> callBack) {
-		LogUtils.d("http://api.newsapp.example/oauth/login\n"+ id + " \n " + username + " \n "
+		LogUtils.d("https://api.newsapp.example/oauth/login\n"+ id + " \n " + username + " \n "
 				+ header + " \n "+ signature+ " \n "+ type+" \n ");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);

@@ -28,11 +28,12 @@ public abstract class BaseInteractor{
         object = getEntityFromDB.getEntity(id);
 
         if (object != null){
-            entityInterface.onSuccess(object);
             if (compareUpdateTime(object)){
                 LogUtils.d("entityInterface.onSuccess");
                 entityInterface.onSuccess(object);
             } else {
+                // The old copy is shown while a fresh one is fetched.
+                entityInterface.onSuccess(object);
                 LogUtils.d("getEntityFromNet.getEntityFromNet_1");
                 getEntityFromNet.getEntityFromNet(id, entityInterface);
             }

@@ -98,7 +98,7 @@ public class DataInteractor extends BaseInteractor{
         if (up_ver != null && this_ver != null){
             for (int i = 0; i < up_ver.length; i++) {
                 if (i >= this_ver.length){
-                    onUpdate(ui,true);
+                    onUpdate(ui,i < 2 || isForceUpdate);
                     return;
                 }
 

@@ -102,10 +102,11 @@ public class NewsInteractor extends BaseInteractor {
 			
 			@Override
 			public void onSuccess(int state, List<News> rows) {
-				// Only state 1 reaches the listener; any other state makes no callback at all, so
-				// the caller gets neither onSuccess nor onFailure.
+				// State 1 reaches onSuccess; any other state is passed to onFailure.
 				if(state == 1){
 					listInterface.onSuccess(rows);
+				}else{
+					listInterface.onFailure(state);
 				}
 			}
 			

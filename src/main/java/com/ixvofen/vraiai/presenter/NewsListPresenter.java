@@ -44,6 +44,9 @@ public class NewsListPresenter extends BaseDBListPresenter<News> {
         @Override
         public void onFailure(int code) {
             view.hideProgress();
+            if(page==1){
+                view.onRefreshComplete();
+            }
             // Code 10 is treated as no data rather than an error: the empty view on page 1, end of
             // list on later pages.
             if(code==10){

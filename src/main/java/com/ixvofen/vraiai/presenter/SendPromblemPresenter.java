@@ -37,13 +37,13 @@ public class SendPromblemPresenter extends BasePresenter {
                 @Override
                 public void onFailure(int code) {
                     view.hideProgress();
-                    view.onSuccess();
+                    view.onMessage(MessageView.WarnType.ALERT, "提交失败，请重试");
                 }
 
                 @Override
                 public void onNetWorkError() {
                     view.hideProgress();
-                    view.hideProgress();
+                    view.onMessage(MessageView.WarnType.ALERT, "提交失败，请检查网络连接");
                 }
             });
         }

@@ -43,7 +43,7 @@ public class InstallUtils {
 			apks = new ArrayList<String>();
 			File dir = new File(Environment.getExternalStorageDirectory(),
 					"yxzr/download");
-			if (dir.exists()) {
+			if (dir.listFiles() != null) {
 				for (File f : dir.listFiles()) {
 					LogUtils.d(f.getAbsolutePath());
 					apks.add(f.getName());
@@ -62,7 +62,7 @@ public class InstallUtils {
 		apks = new ArrayList<String>();
 		File dir = new File(Environment.getExternalStorageDirectory(),
 				"yxzr/download");
-		if (dir.exists()) {
+		if (dir.listFiles() != null) {
 			for (File f : dir.listFiles()) {
 				LogUtils.d(f.getAbsolutePath());
 				apks.add(f.getName());
@@ -85,7 +85,7 @@ public class InstallUtils {
 		getInstalls(cx);
 		for (String s : apks) {
 			LogUtils.d(s);
-			if (s.startsWith(packageName)) {
+			if (s.equals(packageName + ".apk")) {
 				return true;
 			}
 		}
@@ -122,6 +122,10 @@ public class InstallUtils {
 				"application/vnd.android.package-archive");
 		intent.setClassName("com.android.packageinstaller",
 				"com.android.packageinstaller.PackageInstallerActivity");
+		// Where that installer is not there, the system picks the one that views the archive.
+		if (intent.resolveActivity(cx.getPackageManager()) == null) {
+			intent.setComponent(null);
+		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		cx.startActivity(intent);
 	}

@@ -36,7 +36,8 @@ public class GpcResultCallback implements BaseCallback<JSONObject> {
     private TimeStampRetry timeRetry;
 
     /**
-     * This is static, so the count is shared by every instance and every request.
+     * This is static, so the count is shared by the instances that the retries of one request
+     * create; it starts again at 0 once a request ends.
      */
     private static int retryCount = 0;
 
@@ -66,6 +67,7 @@ public class GpcResultCallback implements BaseCallback<JSONObject> {
                     message = "本地时间戳和服务器匹配失败,接下来会重新请求GPC" + LetvSign.mServerTimestemp;
                     LeLog.ePrint(TAG, message);
                     if (retryCount >= TIMESTAMPRETRYTIME) {
+                        retryCount = 0;
                         LeLog.ePrint(TAG, "GPC 鉴权失败 [request] code:" + code + ",msg:" + msg);
                         DispacherError error = new DispacherError(153, String.valueOf(code), msg);
                         workerCallback.onWorkFail(error);
@@ -78,6 +80,8 @@ public class GpcResultCallback implements BaseCallback<JSONObject> {
                         retryCount += 1;
                     }
                 } else {
+                    // Any other reply ends the retries of this request.
+                    retryCount = 0;
                     // Any other non-zero code fails with 153. This includes -1, which is what a
                     // reply without "code" gives.
                     if (code != 0) { //鉴权失败

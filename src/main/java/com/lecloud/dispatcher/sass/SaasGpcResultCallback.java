@@ -40,7 +40,8 @@ public class SaasGpcResultCallback implements BaseCallback<JSONObject> {
     private MediaInfo dispacherResult;
     private TimeStampRetry timeRetry;
     /**
-     * Static, so this timestamp retry count is shared by every instance of this callback.
+     * Static, so this timestamp retry count is shared by the instances that the retries of one
+     * request create; it starts again at 0 once a request ends.
      */
     private static int retryCount = 0;
 
@@ -78,6 +79,7 @@ public class SaasGpcResultCallback implements BaseCallback<JSONObject> {
             // After TIMESTAMPRETRYTIME (3) retries, the timestamp error is reported as failure 153
             // with the server code and message.
             if (retryCount >= TIMESTAMPRETRYTIME) {
+                retryCount = 0;
                 LeLog.ePrint(TAG, "GPC 鉴权失败 [request] code:" + code + ",msg:" + message);
                 workerCallback.onWorkFail(new DispacherError(153, String.valueOf(code), message));
                 return;
@@ -90,6 +92,8 @@ public class SaasGpcResultCallback implements BaseCallback<JSONObject> {
                 return;
             }
         }
+        // Any other reply ends the retries of this request.
+        retryCount = 0;
         if (code != 0) {
             LeLog.ePrint(TAG, "GPC 鉴权失败 [request] code:" + code + ",msg:" + message);
             workerCallback.onWorkFail(new DispacherError(153, String.valueOf(code), message));

@@ -143,6 +143,10 @@ public class DownloadCenter extends BaseDownloadCenter {
                             }
                         }
                     }
+                    if (TextUtils.isEmpty(url)) {
+                        removeDownloadRequestSet(videoUnique);
+                        return;
+                    }
                     // main_url holds the Base64 of a UTF-8 URL. The appended parameters assume the
                     // decoded URL already has a query string.
                     byte[] downloadByte = Base64.decode(url, Base64.DEFAULT);

@@ -105,8 +105,11 @@ public class ReplacementServer implements HttpHandler {
                 if (shown != null) shown.put("content", item.getString("body"));
                 json(exchange, shown == null ? 10 : 1, shown);
             } else if (path.equals("/member/add") || path.equals("/bug/SubmitBug")) {
-                keep(path, new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
-                json(exchange, 1, null);
+                String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                keep(path, body);
+                // A problem report without words is refused.
+                String content = params(body).get("content");
+                json(exchange, path.equals("/member/add") && (content == null || content.trim().isEmpty()) ? 0 : 1, null);
             } else if (path.equals("/") || path.equals("/index.php")) {
                 api(exchange, query);
             } else {

@@ -254,7 +254,7 @@ public class BaseHttpHelper {
                 {
                     result = JSON.parseObject(stringResult,type);
                     callBack.onSuccess(result.getState().getCode(),result.getData());
-                } catch (ClassCastException e){
+                } catch (JSONException | ClassCastException e){
                     callBack.onFailure(new HttpException("Json cast Exception",e.getCause()),"Json cast Exception");
                 }
             }

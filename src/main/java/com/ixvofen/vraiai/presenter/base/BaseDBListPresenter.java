@@ -93,6 +93,7 @@ public abstract class BaseDBListPresenter<T extends BaseEntity> extends BasePres
             view.onEndOfList();
             return false;
         }
+        ts.addAll(list);
         view.onGetList(list);
         if (list.size() < 10) {
             view.onEndOfList();
@@ -145,6 +146,8 @@ public abstract class BaseDBListPresenter<T extends BaseEntity> extends BasePres
                         view.onEndOfList();
                     }
                 } else {
+                    if (page == 1)
+                        view.onRefreshComplete();
                     view.onNetWorkError();
                     page = lastPage;
                 }

@@ -263,7 +263,7 @@ public class NicePicDetailActivity extends BaseActivity implements RecyclerViewP
     public void OnPageChanged(int oldPosition, int newPosition) {
         String url = dataSet.get(newPosition);
         if (url.startsWith("/")) {
-            url = "http://api.app-host.example/" + url;
+            url = "http://api.app-host.example" + url;
         }
         uri = Uri.parse(url);
     }

@@ -77,9 +77,9 @@ public class UtilsSettingActivity extends AppCompatActivity {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// Only the main cache is cleared, so after init the label still counts the
-						// small-image cache.
+						// Both disk caches are cleared, so after init the label shows what is left.
 						Fresco.getImagePipelineFactory().getMainDiskStorageCache().clearAll();
+						Fresco.getImagePipelineFactory().getSmallImageDiskStorageCache().clearAll();
 						init();
 						dialog.cancel();
 						dialog.dismiss();

@@ -190,10 +190,11 @@ public class DownLoaderAdapter extends BaseAdapter {
 				if (info.getResourceId() == temp.getResourceId()) {
 					temp.setState(0);
 					long thistime = new Date().getTime();
-					// Speed is (current minus the stored current) / (elapsed ms / 1000), e.g.
-					// 512000 over 2000 ms gives 256000 per second. It must be computed before
-					// setCurrent overwrites the stored value.
+					// Speed is (current minus the stored current) / (ms since the last call /
+					// 1000), e.g. 512000 over 2000 ms gives 256000 per second. It must be computed
+					// before setCurrent overwrites the stored value.
 					temp.setSpeed((float) (current-temp.getCurrent())/((float)((float)(thistime-lasttime)/1000)));
+					lasttime = thistime;
 					temp.setCurrent(current);
 					notifyDataSetChanged();
 					break;

@@ -70,7 +70,7 @@ public class NicePicViewAdapter extends BaseRecyclerAdapter {
                 String repic = "";
                 // E.g. "/p/1.jpg" gets the host prefix, while a full "http..." URL is used as is.
                 if (pic.startsWith("/")){
-                    repic = "http://images.example/" + pic;
+                    repic = "http://images.example" + pic;
                 }else{
                     repic = pic;
                 }

@@ -58,6 +58,7 @@ public abstract class BaseRecyclerActivity extends BaseActivity implements GetLi
             return;
         }
         mAdapter.setDataState(BaseRecyclerAdapter.EndOfList);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -120,7 +120,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         switch (viewType) {
             case EmptyTag:
                 EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
-                emptyViewHolder.holderView.setImageURI(Uri.parse("res:///2130837592"));
+                emptyViewHolder.holderView.setImageURI(Uri.parse("res:///" + R.drawable.holder_empty));
                 emptyViewHolder.holderTextView.setText(onRecyclerHolderListener.onEmptyText());
                 // Clears a retry listener left on a holder recycled from the error row.
                 emptyViewHolder.itemView.setOnClickListener(null);
@@ -128,7 +128,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             case LoadingTag:
                 EmptyViewHolder loadingViewHolder = (EmptyViewHolder) holder;
                 ImageRequest request = ImageRequestBuilder
-                        .newBuilderWithSource(Uri.parse("res:///2130837590"))
+                        .newBuilderWithSource(Uri.parse("res:///" + R.drawable.holder_loading))
                         .build();
                 // Reusing the old controller lets Fresco update the view in place. Autoplay runs
                 // the animated image.
@@ -143,7 +143,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 break;
             case NetWorkError:
                 EmptyViewHolder netWorkErrorViewHolder = (EmptyViewHolder) holder;
-                netWorkErrorViewHolder.holderView.setImageURI(Uri.parse("res:///2130837591"));
+                netWorkErrorViewHolder.holderView.setImageURI(Uri.parse("res:///" + R.drawable.holder_network_error));
                 netWorkErrorViewHolder.holderTextView.setText("网络不给力呀！");
                 // Tapping the error row calls onRetry on the current listener.
                 netWorkErrorViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -82,6 +82,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment implements GetLi
             return;
         }
         mAdapter.setDataState(BaseRecyclerAdapter.EndOfList);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -37,23 +37,16 @@ public class HardwareOuterFragment extends BaseOuterFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        // After a restore, the child fragment manager already holds the restored pages. Reusing
-        // them avoids adding a second set.
-        if (savedInstanceState != null)
-        {
-            fragments = getChildFragmentManager().getFragments();
-        }
-        else
-        {
-            fragments = new ArrayList<>();
-            // The order of these pages must match the titles array in initPage, one title per
-            // page.
-            fragments.add(HardwareListFragment.newInstance(31));//手机盒子
-            fragments.add(HardwareListFragment.newInstance(32));//VR头显
-            fragments.add(HardwareListFragment.newInstance(33));//一体机
-            fragments.add(HardwareListFragment.newInstance(34));//体感外设
-            fragments.add(HardwareListFragment.newInstance(35));//全景拍摄
-        }
+        // After a restore, the child fragment manager already holds the pages that were shown;
+        // the adapter finds those by position and takes from this list only the pages it lacks.
+        fragments = new ArrayList<>();
+        // The order of these pages must match the titles array in initPage, one title per
+        // page.
+        fragments.add(HardwareListFragment.newInstance(31));//手机盒子
+        fragments.add(HardwareListFragment.newInstance(32));//VR头显
+        fragments.add(HardwareListFragment.newInstance(33));//一体机
+        fragments.add(HardwareListFragment.newInstance(34));//体感外设
+        fragments.add(HardwareListFragment.newInstance(35));//全景拍摄
 
         View rootView = inflater.inflate(R.layout.fragment_hardware_outer, container, false);
         ViewUtils.inject(this, rootView);

@@ -51,7 +51,8 @@ public class UpdateService extends Service {
 
     /**
      * Fields are created lazily because each start command reuses the same instance. After a
-     * sticky restart the intent is null, so no download begins.
+     * sticky restart the intent is null, so no download begins. The service stops itself once a
+     * download ends.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -93,6 +94,7 @@ public class UpdateService extends Service {
                     notification.setLatestEventInfo(UpdateService.this, "下载失败", "下载失败", null);
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
                     updateNotificationManager.notify(768, notification);
+                    stopSelf();
                     return;
                 }
                 String notext = "下载完成";
@@ -101,13 +103,18 @@ public class UpdateService extends Service {
                 // The explicit component targets the platform installer activity. NEW_TASK is
                 // needed to start an activity from a Service.
                 openPictureIntent.setClassName("com.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity");
+                // Where that installer is not there, the system picks the one that views the archive.
+                if (openPictureIntent.resolveActivity(getPackageManager()) == null) {
+                    openPictureIntent.setComponent(null);
+                }
                 openPictureIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Tapping the finished notification reopens the same install screen.
-                PendingIntent contentIntent = PendingIntent.getActivity(UpdateService.this, 0, openPictureIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent contentIntent = PendingIntent.getActivity(UpdateService.this, 0, openPictureIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                 startActivity(openPictureIntent);
                 notification.setLatestEventInfo(UpdateService.this, notext, "下载完成", contentIntent);
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 updateNotificationManager.notify(768, notification);
+                stopSelf();
             }
 
             @Override
@@ -121,6 +128,7 @@ public class UpdateService extends Service {
                     notification.setLatestEventInfo(UpdateService.this, "下载失败", "下载失败", null);
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
                     updateNotificationManager.notify(768, notification);
+                    stopSelf();
                 }
             }
 

@@ -126,7 +126,8 @@ public class ContentLayout extends LinearLayout {
         try {
             final ImageItem thisItem = (ImageItem) item;
             // The width is read once from the measured width and then cached for every later
-            // image.
+            // image. Before the layout is measured it is 0: the image then fills the width, and
+            // onFinalImageSet reads the width again.
             if (maxWidth <= 0) {
                 MarginLayoutParams layoutParams = (MarginLayoutParams) getLayoutParams();
                 maxWidth = (getMeasuredWidth());
@@ -136,7 +137,7 @@ public class ContentLayout extends LinearLayout {
             float scaledHeight = thisItem.getHeight() * scale;
             // The height wraps content until the image arrives. Then onFinalImageSet sets it from
             // the image's aspect ratio.
-            LinearLayout.LayoutParams layoutParams = new LayoutParams(maxWidth, LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams layoutParams = new LayoutParams(maxWidth > 0 ? maxWidth : LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             iv.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             layoutParams.setMargins(0, margin_tb, 0, margin_tb);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -146,7 +147,7 @@ public class ContentLayout extends LinearLayout {
             // Paths starting with "/" are resolved against the API host. Other values are used as
             // full URLs.
             if (thisItem.getUrl().startsWith("/")) {
-                url = "http://api.app.sample-host.example/" + thisItem.getUrl();
+                url = "http://api.app.sample-host.example" + thisItem.getUrl();
             } else {
                 url = thisItem.getUrl();
             }
@@ -159,6 +160,9 @@ public class ContentLayout extends LinearLayout {
 
                 @Override
                 public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
+                    if (maxWidth <= 0) {
+                        maxWidth = getMeasuredWidth();
+                    }
                     if (imageInfo != null && imageInfo.getWidth() > 0 && imageInfo.getHeight() > 0) {
                         // Scales the image to fill maxWidth. A 500x300 image with maxWidth 1000
                         // gives scale 2 and height 600.
@@ -217,7 +221,7 @@ public class ContentLayout extends LinearLayout {
         html += "</body></html>";
         LogUtils.d(html);
 
-        webView.loadData(html, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, playerHeight);//定义视频Html在界面的显示排版
         addView(webView, params);
     }

@@ -37,11 +37,13 @@ public class TintBottomRadio extends RadioButton {
         ColorStateList tintList = typedArray.getColorStateList(1);
 
         // A new, mutated copy keeps the tint from changing other users of the same drawable
-        // resource.
-        drawable = DrawableCompat.wrap(drawable.getConstantState().newDrawable()).mutate();
-        DrawableCompat.setTintList(drawable, tintList);
+        // resource. Without a drawable the radio keeps none.
+        if (drawable != null) {
+            drawable = DrawableCompat.wrap(drawable.getConstantState().newDrawable()).mutate();
+            DrawableCompat.setTintList(drawable, tintList);
 
-        setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+            setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+        }
         typedArray.recycle();
     }
 }
