@@ -40,15 +40,7 @@ public class InstallUtils {
 
 	public static List<String> getInstalls(Context context) {
 		if (null == apks) {
-			apks = new ArrayList<String>();
-			File dir = new File(Environment.getExternalStorageDirectory(),
-					"yxzr/download");
-			if (dir.listFiles() != null) {
-				for (File f : dir.listFiles()) {
-					LogUtils.d(f.getAbsolutePath());
-					apks.add(f.getName());
-				}
-			}
+			updateInstalls(context);
 		}
 
 		return apks;
@@ -62,8 +54,9 @@ public class InstallUtils {
 		apks = new ArrayList<String>();
 		File dir = new File(Environment.getExternalStorageDirectory(),
 				"yxzr/download");
-		if (dir.listFiles() != null) {
-			for (File f : dir.listFiles()) {
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File f : files) {
 				LogUtils.d(f.getAbsolutePath());
 				apks.add(f.getName());
 			}
