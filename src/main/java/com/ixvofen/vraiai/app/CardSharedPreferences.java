@@ -29,7 +29,7 @@ public class CardSharedPreferences {
 
     public CardSharedPreferences(Context context) {
         cardSharedPreferences = context.getSharedPreferences(
-                CARD_SHARED_PREFERENCES_NAME, context.MODE_PRIVATE);
+                CARD_SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     public void saveIndexCard(String card_version, int card) {

@@ -16,7 +16,7 @@ public class SettingSharedPreferences {
 
     public SettingSharedPreferences(Context context) {
         sharedPreferences = context.getSharedPreferences(
-                SETTING_SHARED_PREFERENCES_NAME, context.MODE_PRIVATE);
+                SETTING_SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     public void saveIsPush(boolean is_push) {

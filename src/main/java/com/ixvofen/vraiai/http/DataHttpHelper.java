@@ -2,6 +2,7 @@ package com.ixvofen.vraiai.http;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -95,7 +96,7 @@ public class DataHttpHelper extends BaseHttpHelper {
 	 * @param device
 	 */
 	public void sendBug(final Context context, String bug, String device) {
-		YToast.showToast(context, "提交中~~~~~！", 1);
+		YToast.showToast(context, "提交中~~~~~！", Toast.LENGTH_LONG);
 		LogUtils.e("提交BUG中\n"+bug);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("bug", bug);
@@ -105,7 +106,7 @@ public class DataHttpHelper extends BaseHttpHelper {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						YToast.showToast(context, "已提交BUG", 1);
+						YToast.showToast(context, "已提交BUG", Toast.LENGTH_LONG);
 					}
 
 					@Override

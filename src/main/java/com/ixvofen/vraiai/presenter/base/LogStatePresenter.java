@@ -11,14 +11,14 @@ public abstract class LogStatePresenter<T extends LogStateView> extends BasePres
     }
 
     /**
-     * State 1 means login and 2 means logout. Any other state is ignored.
+     * STATE_LOGIN means login and STATE_LOGOUT means logout. Any other state is ignored.
      */
     public void onEventMainThread(AccountInteractor.LogEvent logEvent) {
         switch (logEvent.state) {
-            case 1:
+            case AccountInteractor.LogEvent.STATE_LOGIN:
                 view.onLogin();
                 break;
-            case 2:
+            case AccountInteractor.LogEvent.STATE_LOGOUT:
                 view.onLogout();
                 break;
         }
