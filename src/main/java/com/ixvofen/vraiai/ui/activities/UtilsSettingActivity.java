@@ -64,12 +64,12 @@ public class UtilsSettingActivity extends AppCompatActivity {
 	}
 
 	@OnClick(R.id.setting1)
-	public void setting1(View view) {
+	public void showDownloads(View view) {
 		startActivity(new Intent(this, DownloaderListActivity.class));
 	}
 
 	@OnClick(R.id.setting4)
-	public void setting4(View view) {
+	public void clearCache(View view) {
 		// Not cancelable, so the dialog closes only through one of its two buttons.
 		AlertDialog alert = new AlertDialog.Builder(this)
 				.setTitle("是否要清除缓存")
@@ -96,7 +96,7 @@ public class UtilsSettingActivity extends AppCompatActivity {
 	}
 
 	@OnClick(R.id.setting6)
-	public void setting6(View view) {
+	public void showAboutUs(View view) {
 		startActivity(new Intent(this, AboutUsActivity.class));
 	}
 }

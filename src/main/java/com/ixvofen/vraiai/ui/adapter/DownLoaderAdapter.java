@@ -64,7 +64,7 @@ public class DownLoaderAdapter extends BaseAdapter {
 			viewHolder.title = (TextView) convertView.findViewById(R.id.item_downloader_title);
 			viewHolder.speed = (TextView) convertView.findViewById(R.id.item_downloader_speed);
 			viewHolder.size = (TextView) convertView.findViewById(R.id.item_downloader_size);
-			viewHolder.rl = (View) convertView.findViewById(R.id.item_downloader_rl);
+			viewHolder.rl = convertView.findViewById(R.id.item_downloader_rl);
 			viewHolder.d = convertView.findViewById(R.id.item_downloader_d);
 			viewHolder.ud = convertView.findViewById(R.id.item_downloader_ud);
 			viewHolder.tv = (TextView) convertView.findViewById(R.id.item_downloader_tv);
@@ -193,7 +193,7 @@ public class DownLoaderAdapter extends BaseAdapter {
 					// Speed is (current minus the stored current) / (ms since the last call /
 					// 1000), e.g. 512000 over 2000 ms gives 256000 per second. It must be computed
 					// before setCurrent overwrites the stored value.
-					temp.setSpeed((float) (current-temp.getCurrent())/((float)((float)(thistime-lasttime)/1000)));
+					temp.setSpeed((float) (current-temp.getCurrent())/((float)(thistime-lasttime)/1000));
 					lasttime = thistime;
 					temp.setCurrent(current);
 					notifyDataSetChanged();

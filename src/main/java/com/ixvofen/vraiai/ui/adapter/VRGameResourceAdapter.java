@@ -74,7 +74,7 @@ public class VRGameResourceAdapter extends BaseRecyclerAdapter {
 		case GameView:
 				GameViewHolder gameViewHolder = (GameViewHolder) viewHolder;
 				 
-				final VRResourceInfo info = (VRResourceInfo)mDataSet.get(i) ;
+				final VRResourceInfo info = mDataSet.get(i);
 				gameViewHolder.iconView.setImageURI(Uri.parse(info.getThumb()));
 				gameViewHolder.titleView.setText(info.getTitle());
 				gameViewHolder.systemView.setText("适配："+info.getPlat());

@@ -58,8 +58,7 @@ public abstract class BaseSwipeRecyclerFragment<T extends BaseDBListPresenter, U
                 // Show the spinner and put the adapter in its loading state before refreshing, so
                 // the retry row is replaced while the request runs.
                 mSwipeRefreshLayout.setRefreshing(true);
-                // 513: loading state
-                mAdapter.setDataState(513);
+                mAdapter.setDataState(BaseRecyclerAdapter.LoadingTag);
                 mAdapter.notifyDataSetChanged();
                 presenter.refresh();
             }
@@ -79,8 +78,7 @@ public abstract class BaseSwipeRecyclerFragment<T extends BaseDBListPresenter, U
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        // 515: no more pages to load
-                        if (mDataSet.size() >= presenter.getGetNumberPerPage() && mAdapter.getDataState() != 515 && layoutManager.findLastVisibleItemPosition() >= (mDataSet.size() - 1)) {
+                        if (mDataSet.size() >= presenter.getGetNumberPerPage() && mAdapter.getDataState() != BaseRecyclerAdapter.EndOfList && layoutManager.findLastVisibleItemPosition() >= (mDataSet.size() - 1)) {
                             presenter.nextPage();
                         }
                     }
