@@ -9,7 +9,7 @@ public class DBHelper {
     private static DbUtils dbUtils;
 
     /**
-     * Returns null until registerDbUtils has run, which YXZRApplication.onCreate does.
+     * Returns null until registerDbUtils has run, which VRaiaiApplication.onCreate does.
      */
     public static DbUtils getInstance() {
         return dbUtils;
