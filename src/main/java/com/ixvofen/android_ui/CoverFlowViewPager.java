@@ -59,7 +59,7 @@ public class CoverFlowViewPager extends FrameLayout
         container.setOffscreenPageLimit(10);
 
         // setOverScrollMode exists from API level 9. Older versions only remove the fading edge.
-        if (Build.VERSION.SDK_INT > 8)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
         {
             container.setOverScrollMode(OVER_SCROLL_NEVER);
         } else
