@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     //首页 数据源
     private VRHomeFragment homeFragment;
     private NewsOuterFragment newsOuterFragment;
-    private HardwareOuterFragment h5GameOuterFragment;
+    private HardwareOuterFragment hardwareOuterFragment;
     private VRResourceOuterFragment vrResourceFragment;
     private VRVideoOuterFragment vrVideoOuterFragment;
 
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // VRVideoOuterFragment.
             fragments.add(homeFragment = new VRHomeFragment());
             fragments.add(vrResourceFragment = new VRResourceOuterFragment());
-            fragments.add(h5GameOuterFragment = new HardwareOuterFragment());
+            fragments.add(hardwareOuterFragment = new HardwareOuterFragment());
             fragments.add(newsOuterFragment = new NewsOuterFragment());
             fragments.add(vrVideoOuterFragment = new VRVideoOuterFragment());
         }

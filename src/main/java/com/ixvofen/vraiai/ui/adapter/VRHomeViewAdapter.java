@@ -163,7 +163,6 @@ public class VRHomeViewAdapter extends BaseRecyclerAdapter {
 					mContext, index.getBanner());
 			bannerViewHolder.mCarouselViewPager
 					.setCarouselAdapter(bannerViewHolder.mNewsBannerAdapter);
-			// 5 * 1000 = 5000 is passed as the carousel's post delay.
 			bannerViewHolder.mCarouselViewPager.setPOST_DELAYED_TIME(5 * 1000);
 			// This shows the caption for the page already on screen, and the listener below
 			// updates it on later page changes. init adds a banner row only when the banner list
